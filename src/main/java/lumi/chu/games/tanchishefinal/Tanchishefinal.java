@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.SingleOperateCenter;
@@ -272,6 +273,17 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 
 		SsjjAdsManager.init(this);
 		SsjjPauseScreenManager.preLoad(this);
+
+		mHelper = new IabHelper(this, "YOUR_BASE64_PUBLIC_KEY");
+		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+			@Override
+			public void onIabSetupFinished(IabResult result) {
+				Log.d(TAG, "Setup finished: " + result);
+				iap_is_ok = result.isSuccess();
+				if (iap_is_ok)
+					mHelper.queryInventoryAsync(mGotInventoryListener);
+			}
+		});
 	}
 
 	private void initSKUList() {
@@ -361,6 +373,7 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 	}
 
 	private void showInToast(String mess) {
+		Toast.makeText(this, mess, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -418,7 +431,11 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 	}
 
 	private void showMessage(String title, String string) {
-
+		AlertDialog.Builder bld = new AlertDialog.Builder(this);
+		bld.setTitle(title);
+		bld.setMessage(string);
+		bld.setNeutralButton("OK", null);
+		bld.create().show();
 	}
 
 	// 传分数给安卓开始 ********************************************************************************//
