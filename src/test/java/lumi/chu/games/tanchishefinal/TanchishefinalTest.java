@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import cn.m4399.recharge.RechargeOrder;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.example.android.trivialdrivesample.util.IabHelper;
 
@@ -65,10 +66,10 @@ public class TanchishefinalTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
 				"I  reached 42 points in 8 Bit SNAKE, Anyone else dare to challenge?"));
-		assertEquals("Twitter", send.getStringExtra("platform"));
+		assertEquals("Twitter", send.getStringExtra(OnekeyShare.EXTRA_PLATFORM));
 		Tanchishefinal.jiekou(2, 7, 99);
 		idle();
-		assertEquals("Facebook", shadowOf(activity).getNextStartedActivity().getStringExtra("platform"));
+		assertEquals("Facebook", shadowOf(activity).getNextStartedActivity().getStringExtra(OnekeyShare.EXTRA_PLATFORM));
 	}
 
 	@Test
