@@ -187,22 +187,19 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 					+ ", result: " + result);
 			if (result.isSuccess()) {
 				Log.d(TAG, "消耗成功运行");
-				String cp1ID = productID[0];
-				String cp2ID = productID[1];
-				String cp3ID = productID[2];
 				// The productID index decides cpID: productID[0] gives "1", [1] gives "2", [2]
 				// gives "3". jiekou status 8 reads this value.
-				if (purchase.getSku().equals(cp1ID)) {
+				if (purchase.getSku().equals(productID[0])) {
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("cpID", "1");
 					editor.commit();
 				}
-				if (purchase.getSku().equals(cp2ID)) {
+				if (purchase.getSku().equals(productID[1])) {
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("cpID", "2");
 					editor.commit();
 				}
-				if (purchase.getSku().equals(cp3ID)) {
+				if (purchase.getSku().equals(productID[2])) {
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("cpID", "3");
 					editor.commit();
@@ -446,17 +443,15 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 		instance.nowscore = nowScore;
 		instance.maxscore = maxscore;
 		
-		String strtest = String.format("nowScore=%d",instance.nowscore);
-		String strtest1 = String.format("maxscore=%d",instance.maxscore);
 			
 
 			Log.d(TAG, "当前得分为");
 
-			Log.d(TAG, strtest );
+			Log.d(TAG, String.format("nowScore=%d",instance.nowscore));
 
 			Log.d(TAG, "最高得分为");
 
-			Log.d(TAG, strtest1 );
+			Log.d(TAG, String.format("maxscore=%d",instance.maxscore));
 			
 			
 		int fanhuizhi=0;		
