@@ -427,10 +427,10 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 		bld.create().show();
 	}
 
-	private void showMessage(String title, String string) {
+	private void showMessage(String title, String message) {
 		AlertDialog.Builder bld = new AlertDialog.Builder(this);
 		bld.setTitle(title);
-		bld.setMessage(string);
+		bld.setMessage(message);
 		bld.setNeutralButton("OK", null);
 		bld.create().show();
 	}
@@ -606,19 +606,19 @@ public class Tanchishefinal extends Cocos2dxActivity implements
 	}
 
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult result) {
 		
 		
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		
 		
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		
 		
 	}	
